@@ -1,0 +1,6 @@
+package de.obmelia.catan.server;
+
+public enum BuildType {
+	MODUL, COLONY, STREET;
+
+}
