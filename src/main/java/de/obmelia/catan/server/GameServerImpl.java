@@ -139,6 +139,7 @@ public class GameServerImpl extends UnicastRemoteObject implements GameServer {
 						sendMessage("System", "Straße " + id.replace("railsCircle", "") + " für " + username + " platziert");
 					} catch (Exception e) {
 						System.out.println(e.getMessage());
+						return;
 					}
 			} else {
 				System.out.println("Straße " + id.replace("railsCircle", "") + " für " + username + " nicht genug Ressourcen!");
@@ -207,6 +208,7 @@ public class GameServerImpl extends UnicastRemoteObject implements GameServer {
 				}
 			} catch (IllegalCallerException e) {
 				System.out.println(e.getMessage());
+				return;
 			}
 		}
 		for (Spieler player2 : spieler.values()) {
