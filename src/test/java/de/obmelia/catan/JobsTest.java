@@ -2,6 +2,7 @@ package de.obmelia.catan;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,6 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import javafx.application.Platform;
+import javafx.event.ActionEvent;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -58,7 +60,6 @@ class JobsTest {
                 controller.setModel(model);
                 return root;
             });
-            Fx.run(() -> { });
         }
 
         Node node(String id) {
@@ -140,7 +141,7 @@ class JobsTest {
     void job5_chatReachesEveryoneAndNewcomersGetTheHistory() throws Exception {
         Fx.run(() -> {
             ((TextField) anna.node("messageField")).setText("Hallo Mars");
-            ((TextField) anna.node("messageField")).fireEvent(new javafx.event.ActionEvent());
+            ((TextField) anna.node("messageField")).fireEvent(new ActionEvent());
         });
         assertTrue(bob.chat().contains("Anna: Hallo Mars"));
         Player cleo = new Player("Cleo");
@@ -176,8 +177,8 @@ class JobsTest {
     void job8_aModuleIsShownOnEveryBoardPaidAndScored() throws Exception {
         anna.fire("card2");
         anna.click("moduleCircle7");
-        assertTrue(anna.picture("marsmodul_gelb.png") != null);
-        assertTrue(bob.picture("marsmodul_gelb.png") != null);
+        assertNotNull(anna.picture("marsmodul_gelb.png"));
+        assertNotNull(bob.picture("marsmodul_gelb.png"));
         assertEquals(List.of("3", "3", "1", "1"), List.of(anna.text("player_energy"),
                 anna.text("player_stone"), anna.text("player_food"), anna.text("player_ice")));
         assertEquals("1", bob.text("player_siegpunkte"));
@@ -194,9 +195,9 @@ class JobsTest {
         bob.click("bank_ice");
         bob.fire("card3");
         bob.click("colonyCircle20");
-        assertTrue(anna.picture("Marskolonie_Gr") != null);
+        assertNotNull(anna.picture("Marskolonie_Gr"));
         assertNull(anna.picture("Marsmodul_Gr"));
-        assertTrue(bob.picture("Marskolonie_Gr") != null);
+        assertNotNull(bob.picture("Marskolonie_Gr"));
         assertEquals("0", bob.text("player_iron"));
         assertEquals("0", bob.text("player_ice"));
         assertEquals("2", anna.text("player2_siegpunkte"));
