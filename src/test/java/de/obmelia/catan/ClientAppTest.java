@@ -59,10 +59,11 @@ class ClientAppTest {
 
     @Test
     void job2_opensTheLoginWindow() throws Exception {
-        assertEquals("Siedler von Catan: Mars Edition", stage.getTitle());
+        assertTrue(root().lookup("#tfName") instanceof TextField);
         assertFalse(combo("#cbClientIp").getItems().isEmpty());
         assertNotNull(combo("#cbClientIp").getValue());
         assertTrue(combo("#cbServerIp").getItems().contains("localhost"));
+        assertEquals("game-server.example", combo("#cbServerIp").getValue());
         assertEquals("1099", combo("#cpServerPort").getValue());
     }
 
