@@ -7,23 +7,24 @@ import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.PriorityQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.PriorityBlockingQueue;
 
 public class GameServerImpl extends UnicastRemoteObject implements GameServer { 
-	private Map<String, Spieler> spieler = new HashMap<>();
+	private Map<String, Spieler> spieler = new ConcurrentHashMap<>();
 
 	private List<BuildSpace> buildSpacesCorner = new ArrayList<>();
 
 	private List<BuildSpace> buildSpacesBorder = new ArrayList<>();//Array List kann Elemente dynamisch hinzufügen und entfernen
 	
-	private Map<Integer, Spieler> spielerListe = new HashMap<>();
+	private Map<Integer, Spieler> spielerListe = new ConcurrentHashMap<>();
 	
-	PriorityQueue<Integer> ids = new PriorityQueue<>(Arrays.asList(0, 1, 2, 3));//priority queue verwalten
+	PriorityBlockingQueue<Integer> ids = new PriorityBlockingQueue<>(Arrays.asList(0, 1, 2, 3));//priority queue verwalten
 	
-	private List<String> nachrichten = new ArrayList<>();
+	private List<String> nachrichten = new CopyOnWriteArrayList<>();
 	
 	private int aktivePlayerId = 0;
 	
@@ -67,7 +68,12 @@ public class GameServerImpl extends UnicastRemoteObject implements GameServer {
 		gameClient.setStein(player.getRessourceStoneCount());
 		gameClient.setStrom(player.getRessourceSolarCount());
 		gameClient.setWasser(player.getRessourceIceCount());
-		player.getClient().setAktivePlayer(aktivePlayerId);
+		while (!spielerListe.containsKey(aktivePlayerId)) {//der aktive Spieler hat verlassen
+			aktivePlayerId = (aktivePlayerId + 1) % 4;
+		}
+		for (Spieler player2 : spieler.values()) {//alle erfahren, wer am Zug ist
+			player2.getClient().setAktivePlayer(aktivePlayerId);
+		}
 		spielerListe.get(aktivePlayerId).getClient().setAktive(true);
 		System.out.println("Spieler registerd: " + name + " ID " + player.getId() + ". " +
 				spieler.size() + " Spieler: " + spieler.keySet() +
@@ -498,8 +504,8 @@ public class GameServerImpl extends UnicastRemoteObject implements GameServer {
 		spieler.get(userName).getClient().setAktive(false);//setAktive() kommt von GameClient 
 		aktivePlayerId++;
 		aktivePlayerId = aktivePlayerId % 4;
-		if (aktivePlayerId >= spieler.size()) {
-			aktivePlayerId = 0;
+		while (!spielerListe.containsKey(aktivePlayerId)) {//freie Plätze überspringen
+			aktivePlayerId = (aktivePlayerId + 1) % 4;
 		}
 		spielerListe.get(aktivePlayerId).getClient().setAktive(true);
 		for (Spieler player : spieler.values()) {
@@ -516,10 +522,12 @@ public class GameServerImpl extends UnicastRemoteObject implements GameServer {
 
 	@Override
 	public void setAktivePlayer(int id) throws RemoteException {
-		spielerListe.get(aktivePlayerId).getClient().setAktive(false);
+		if (spielerListe.containsKey(aktivePlayerId)) {
+			spielerListe.get(aktivePlayerId).getClient().setAktive(false);
+		}
 		aktivePlayerId = id;
-		if (aktivePlayerId >= spieler.size()) {
-			aktivePlayerId = 0;
+		while (!spielerListe.isEmpty() && !spielerListe.containsKey(aktivePlayerId)) {//freier Platz: der nächste besetzte
+			aktivePlayerId = (aktivePlayerId + 1) % 4;
 		}
 		spielerListe.get(aktivePlayerId).getClient().setAktive(true);
 		for (Spieler player : spieler.values()) {

@@ -107,6 +107,27 @@ class GameServerImplTest {
     }
 
     @Test
+    void theTurnGoesToTheNextTakenSeatWhenASeatIsFree() throws RemoteException {
+        for (String name : List.of("A", "B", "C")) {
+            join(name);
+        }
+        server.removePlayer("B");
+        server.zuBeenden("A");
+        assertEquals("setAktive[true]", last("C", "setAktive["));
+        server.setAktivePlayer(0);
+        server.setAktivePlayer(2);
+        assertEquals("setAktivePlayer[2]", last("A", "setAktivePlayer"));
+        server.removePlayer("C");
+        join("D");
+        assertEquals("setAktivePlayer[0]", last("A", "setAktivePlayer"));
+        assertEquals("setAktive[true]", last("A", "setAktive["));
+        server.setAktivePlayer(1);
+        server.removePlayer("D");
+        server.setAktivePlayer(0);
+        assertEquals("setAktive[true]", last("A", "setAktive["));
+    }
+
+    @Test
     void givingBackIsLoggedOnlyWhileTrading() throws RemoteException {
         join("Anna");
         server.removeEisen("Anna");

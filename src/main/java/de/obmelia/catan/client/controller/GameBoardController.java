@@ -497,6 +497,8 @@ public class GameBoardController implements Initializable, Controller {
     public void addColony(){
         // Marks colony mode in the service before its colony circles are added to the board.
         circlesCornerService.setColonyActivated();
+        // Circles still shown from an earlier press are taken off first, so none is added twice.
+        paneHexagons.getChildren().removeAll(circlesCornerService.getCirclesColony().values());
         paneHexagons.getChildren().addAll(circlesCornerService.getCirclesColony().values());
     }
 

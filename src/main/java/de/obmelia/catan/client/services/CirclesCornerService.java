@@ -164,6 +164,7 @@ public class CirclesCornerService {
     }
 
     public void showCirclesCorner(){
+        paneHexagons.getChildren().removeAll(circles);
         paneHexagons.getChildren().addAll(circles);
     }
 
