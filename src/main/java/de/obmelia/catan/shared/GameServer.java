@@ -7,7 +7,7 @@ public interface GameServer extends Remote {
 
     void removePlayer(String name) throws RemoteException;
     boolean roll() throws RemoteException;
-    void addComponent(String spielerName, String name) throws RemoteException;
+    void addComponent(String id, String username) throws RemoteException;
     void addEisen(String name) throws RemoteException;
     void addKartoffeln(String name) throws RemoteException;
     void addStrom(String name) throws RemoteException;
@@ -29,9 +29,9 @@ public interface GameServer extends Remote {
     void addSiegpunkt4() throws RemoteException;
     void removeSiegpunkt4() throws RemoteException;
     void zuBeenden(String name) throws RemoteException;
-    void setAktivePlayer(int layer) throws RemoteException;
+    void setAktivePlayer(int id) throws RemoteException;
 
-    void removeTrackCount(int layerId) throws RemoteException;
-    void addTrackCount(int layerId) throws RemoteException;
+    void removeTrackCount(int id) throws RemoteException;
+    void addTrackCount(int id) throws RemoteException;
     void handeln(String name) throws RemoteException;
 }
