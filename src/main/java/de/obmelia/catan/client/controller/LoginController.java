@@ -53,7 +53,7 @@ public class LoginController implements Controller, Initializable {
         // "172." if there is one.
         List<String> ips = IpHelper.getInterfaceIPs();
         cbClientIp.getItems().addAll(ips);
-        cbClientIp.getSelectionModel().select(IpHelper.getPuplicIP());
+        cbClientIp.getSelectionModel().select(IpHelper.getPublicIP());
         for (String ip : ips) {
             if (ip.startsWith("172.")) {
                 cbClientIp.getSelectionModel().select(ip);
@@ -118,7 +118,7 @@ public class LoginController implements Controller, Initializable {
         // A bidirectional bind first copies the model's value into the combo box. The selection is
         // therefore repeated afterwards so the chosen IP is pushed back into the model.
         cbClientIp.valueProperty().bindBidirectional(model.getClientIPProperty());
-        cbClientIp.getSelectionModel().select(IpHelper.getPuplicIP());
+        cbClientIp.getSelectionModel().select(IpHelper.getPublicIP());
         List<String> ips = IpHelper.getInterfaceIPs();
         for (String ip : ips) {
             if (ip.startsWith("172.")) {

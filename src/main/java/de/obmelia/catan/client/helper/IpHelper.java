@@ -41,7 +41,7 @@ public class IpHelper {
 	 * 
 	 * @return
 	 */
-	public static String getPuplicIP() {
+	public static String getPublicIP() {
 		try {
 			return InetAddress.getLocalHost().getHostAddress();
 		} catch (UnknownHostException e) {

@@ -88,14 +88,14 @@ public class CirclesBorderService {
 
                     paneHexagons.getChildren().add(line);
 
-                    circle.setOnMouseEntered(evant -> {
+                    circle.setOnMouseEntered(event -> {
                         circlePointerEntered(circle);
                     });
 
-                    circle.setOnMouseExited(evant -> {
+                    circle.setOnMouseExited(event -> {
                         circlePointerExited(circle);
                     });
-                    circle.setOnMouseClicked(eventq -> {
+                    circle.setOnMouseClicked(event -> {
                         // The client field is read at click time, so a client set later through
                         // setRemoteClient is used by circles that already exist.
                         client.addComponent(circle.getId());
@@ -155,14 +155,14 @@ public class CirclesBorderService {
 
     /**
      * Zeigt die Straßen an
-     * @param cirlceId
+     * @param circleId
      * @param color
      */
-    public void showLine(String cirlceId, String color) {
+    public void showLine(String circleId, String color) {
         for (Map.Entry<Circle, Line> entry : circleLineMap.entrySet()) {
             // An unknown id changes nothing. A match shows the line in the given color, hides and
             // disables all border circles, and removes the chosen circle from the pane.
-            if (entry.getKey().getId().equals(cirlceId)) {
+            if (entry.getKey().getId().equals(circleId)) {
                 entry.getValue().setStroke(Paint.valueOf(color));
                 entry.getValue().setOpacity(1);
                 for(Circle c : circles){

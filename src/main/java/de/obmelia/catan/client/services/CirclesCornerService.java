@@ -82,7 +82,7 @@ public class CirclesCornerService {
                     // hexArray.
                     circle.setId("moduleCircle" + counter);
 
-                    circle.setOnMouseClicked(eventq -> {
+                    circle.setOnMouseClicked(event -> {
                         // As with the border circles, the client field is read at click time.
                         client.addComponent(circle.getId());
                     });
@@ -141,7 +141,7 @@ public class CirclesCornerService {
         // Renaming moduleCircle3 to colonyCircle3 keeps the number, and the new handler sends the
         // new id.
         circle.setId(circle.getId().replace("moduleCircle" , "colonyCircle"));
-        circle.setOnMouseClicked(eventq -> {
+        circle.setOnMouseClicked(event -> {
             client.addComponent(finalCircle.getId());
         });
         circlesColony.put(imageView, circle);
