@@ -20,7 +20,7 @@ public class ServerMain {
 	public static void main(String[] args) {
 		System.setProperty("java.rmi.server.hostname", args[0]);
 		try {
-			registry = LocateRegistry.createRegistry(1099);
+			registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
 			registry.rebind("server", new Server());
 		} catch (RemoteException e) {
 			e.printStackTrace();

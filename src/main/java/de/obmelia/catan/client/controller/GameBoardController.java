@@ -474,7 +474,7 @@ public class GameBoardController implements Initializable, Controller {
                     setPrefWidth(param.getWidth());
                     setWrapText(true);
 
-                    setText(item.toString());
+                    setText(item);
                 }
             }
         });
